@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK's interstitial ad: no ad ever loads, so nothing is shown.
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+
+public class PublisherInterstitialAd {
+	public PublisherInterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(PublisherAdRequest request) {
+	}
+
+	public void setAdListener(AdListener listener) {
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
