@@ -170,6 +170,7 @@ public class Image_View extends Activity {
 		ImageButton ipla = (ImageButton) findViewById(R.id.media_play);
 
 		mediaPlayer.pause();
+		durationHandler.removeCallbacks(updateSeekBarTime);
 		ib.setVisibility(View.INVISIBLE);
 		ipla.setVisibility(View.VISIBLE);
 
@@ -217,6 +218,13 @@ public class Image_View extends Activity {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		durationHandler.removeCallbacks(updateSeekBarTime);
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 }

@@ -179,6 +179,7 @@ public class Image_View2 extends Activity {
 		ImageButton ipla = (ImageButton) findViewById(R.id.media_play);
 
 		mediaPlayer.pause();
+		durationHandler.removeCallbacks(updateSeekBarTime);
 		ib.setVisibility(View.INVISIBLE);
 		ipla.setVisibility(View.VISIBLE);
 
@@ -235,5 +236,12 @@ public class Image_View2 extends Activity {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		durationHandler.removeCallbacks(updateSeekBarTime);
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 }

@@ -177,6 +177,7 @@ public class Image_View5 extends Activity {
 		ImageButton ipla = (ImageButton) findViewById(R.id.media_play);
 
 		mediaPlayer.pause();
+		durationHandler.removeCallbacks(updateSeekBarTime);
 		ib.setVisibility(View.INVISIBLE);
 		ipla.setVisibility(View.VISIBLE);
 
@@ -225,5 +226,12 @@ public class Image_View5 extends Activity {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		durationHandler.removeCallbacks(updateSeekBarTime);
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 }

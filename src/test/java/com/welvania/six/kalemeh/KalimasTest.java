@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -82,6 +85,9 @@ public class KalimasTest {
 		pause.performClick();
 		assertEquals(View.VISIBLE, play.getVisibility());
 		assertEquals(View.INVISIBLE, pause.getVisibility());
+		idle(0);
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper())
+				.getNextScheduledTaskTime());
 		idle(1000);
 		int paused = progress(a);
 		idle(1000);
@@ -154,9 +160,18 @@ public class KalimasTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.media_play)
 				.getVisibility());
 		assertTrue(a.isFinishing());
+		new Instrumentation().callActivityOnDestroy(a);
+		idle(1000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(a)).getState());
 		Intent in = shadowOf(a).getNextStartedActivity();
 		assertEquals(to.getName(), in.getComponent().getClassName());
 		return Launch.open(in);
+	}
+
+	private static MediaPlayer player(Activity a) throws Exception {
+		Field f = a.getClass().getDeclaredField("mediaPlayer");
+		f.setAccessible(true);
+		return (MediaPlayer) f.get(a);
 	}
 
 	private static Activity open(Class<?> screen) throws Exception {
