@@ -161,8 +161,8 @@ public class KalimasTest {
 				.getVisibility());
 		assertTrue(a.isFinishing());
 		new Instrumentation().callActivityOnDestroy(a);
-		idle(1000);
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(a)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(a))
+				.getState());
 		Intent in = shadowOf(a).getNextStartedActivity();
 		assertEquals(to.getName(), in.getComponent().getClassName());
 		return Launch.open(in);
