@@ -15,7 +15,7 @@ public class Qalmaas extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.qalmaa);
 		
 		///////Admob Banner
@@ -37,7 +37,7 @@ public class Qalmaas extends Activity {
 		
 		btn2.setOnClickListener(new OnClickListener() {
 			 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		 	Intent in=new Intent(Qalmaas.this,Image_View2.class);
 		 	startActivity(in);
 			}
@@ -45,7 +45,7 @@ public class Qalmaas extends Activity {
 		
 		btn3.setOnClickListener(new OnClickListener() {
 			 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		 	Intent in=new Intent(Qalmaas.this,Image_View3.class);
 		 	startActivity(in);
 			}
@@ -53,7 +53,7 @@ public class Qalmaas extends Activity {
 		
 		btn4.setOnClickListener(new OnClickListener() {
 			 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		 	Intent in=new Intent(Qalmaas.this,Image_View4.class);
 		 	startActivity(in);
 			}
@@ -61,7 +61,7 @@ public class Qalmaas extends Activity {
 		
 		btn5.setOnClickListener(new OnClickListener() {
 			 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		 	Intent in=new Intent(Qalmaas.this,Image_View5.class);
 		 	startActivity(in);
 			}
@@ -69,7 +69,7 @@ public class Qalmaas extends Activity {
 		
 		btn6.setOnClickListener(new OnClickListener() {
 			 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		 	Intent in=new Intent(Qalmaas.this,Image_View6.class);
 		 	startActivity(in);
 			}
