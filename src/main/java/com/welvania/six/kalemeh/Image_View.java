@@ -211,8 +211,7 @@ public class Image_View extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			View view = null;
-			pause(view);
+			pause(null);
 			Intent in = new Intent(getApplicationContext(), Qalmaas.class);
 			startActivity(in);
 			finish();
