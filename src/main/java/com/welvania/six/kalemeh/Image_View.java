@@ -32,7 +32,7 @@ public class Image_View extends Activity {
 	public double timeElapsed = 0, finalTime = 0;
 	TextView tveng, tvromaneng;
 	public int forwardTime = 2000, backwardTime = 2000;
-	ImageButton b1, b2, nextbtn;
+	ImageButton forwardbtn, backwardbtn, nextbtn;
 	private Handler durationHandler = new Handler();
 	private MediaPlayer mediaPlayer;
 	private SeekBar seekbar;
@@ -47,8 +47,8 @@ public class Image_View extends Activity {
 		BannerAdmob();
 
 		// find the player buttons
-		b1 = (ImageButton) findViewById(R.id.media_ff);
-		b2 = (ImageButton) findViewById(R.id.media_bw);
+		forwardbtn = (ImageButton) findViewById(R.id.media_ff);
+		backwardbtn = (ImageButton) findViewById(R.id.media_bw);
 
 		nextbtn = (ImageButton) findViewById(R.id.nxt_qalma_1);
 
@@ -76,7 +76,7 @@ public class Image_View extends Activity {
 		});
 
 		// set listeners to the media player buttons:
-		b1.setOnClickListener(new View.OnClickListener() {
+		forwardbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
@@ -92,7 +92,7 @@ public class Image_View extends Activity {
 			}
 		});
 
-		b2.setOnClickListener(new View.OnClickListener() {
+		backwardbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				int temp = (int) timeElapsed;

@@ -32,7 +32,7 @@ public class Image_View2 extends Activity {
 	private double timeElapsed = 0, finalTime = 0;
 	TextView tveng, tvromaneng;
 	private int forwardTime = 2000, backwardTime = 2000;
-	ImageButton b1, b2, nextbtn2, backbtn;
+	ImageButton forwardbtn, backwardbtn, nextbtn2, backbtn;
 	private Handler durationHandler = new Handler();
 	private PublisherInterstitialAd interstitialAd;
 	private SeekBar seekbar;
@@ -44,8 +44,8 @@ public class Image_View2 extends Activity {
 		setContentView(R.layout.image_view2);
 
 		// find the player buttons
-		b1 = (ImageButton) findViewById(R.id.media_ff);
-		b2 = (ImageButton) findViewById(R.id.media_bw);
+		forwardbtn = (ImageButton) findViewById(R.id.media_ff);
+		backwardbtn = (ImageButton) findViewById(R.id.media_bw);
 
 		nextbtn2 = (ImageButton) findViewById(R.id.nxt_qalma_2);
 		backbtn = (ImageButton) findViewById(R.id.back_qalma_2);
@@ -85,7 +85,7 @@ public class Image_View2 extends Activity {
 		});
 
 		// set listeners to the media player buttons:
-		b1.setOnClickListener(new View.OnClickListener() {
+		forwardbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
@@ -101,7 +101,7 @@ public class Image_View2 extends Activity {
 			}
 		});
 
-		b2.setOnClickListener(new View.OnClickListener() {
+		backwardbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				int temp = (int) timeElapsed;

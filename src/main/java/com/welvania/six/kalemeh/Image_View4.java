@@ -28,7 +28,7 @@ public class Image_View4 extends Activity {
 	private double timeElapsed = 0, finalTime = 0;
 	TextView tveng, tvromaneng;
 	private int forwardTime = 2000, backwardTime = 2000;
-	ImageButton b1, b2, nextbtn, backbtn;
+	ImageButton forwardbtn, backwardbtn, nextbtn, backbtn;
 	private Handler durationHandler = new Handler();
 	private PublisherInterstitialAd interstitialAd;
 	private SeekBar seekbar;
@@ -40,8 +40,8 @@ public class Image_View4 extends Activity {
 		setContentView(R.layout.image_view4);
 
 		// find the player buttons
-		b1 = (ImageButton) findViewById(R.id.media_ff);
-		b2 = (ImageButton) findViewById(R.id.media_bw);
+		forwardbtn = (ImageButton) findViewById(R.id.media_ff);
+		backwardbtn = (ImageButton) findViewById(R.id.media_bw);
 
 		nextbtn = (ImageButton) findViewById(R.id.nxt_qalma_4);
 		backbtn = (ImageButton) findViewById(R.id.back_qalma_4);
@@ -83,7 +83,7 @@ public class Image_View4 extends Activity {
 		});
 
 		// set listeners to the media player buttons:
-		b1.setOnClickListener(new View.OnClickListener() {
+		forwardbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
@@ -99,7 +99,7 @@ public class Image_View4 extends Activity {
 			}
 		});
 
-		b2.setOnClickListener(new View.OnClickListener() {
+		backwardbtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				int temp = (int) timeElapsed;
