@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -189,7 +190,7 @@ public class Image_View2 extends Activity {
 	private Runnable updateSeekBarTime = new Runnable() {
 
 		@Override
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		public void run() {
 			// get current position
 			timeElapsed = mediaPlayer.getCurrentPosition();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -187,7 +188,7 @@ public class Image_View4 extends Activity {
 	private Runnable updateSeekBarTime = new Runnable() {
 
 		@Override
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		public void run() {
 			// get current position
 			timeElapsed = mediaPlayer.getCurrentPosition();
